@@ -80,6 +80,10 @@ public class AppJobsTests {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static City readCity(File file) throws Exception {
+        return new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), City.class);
+    }
+
     private static String save(CityView view, String name) {
         ((EditText) view.findViewById(R.id.city_name)).setText(name);
         view.findViewById(R.id.fab).performClick();
@@ -107,7 +111,7 @@ public class AppJobsTests {
         TextView snackbar = view.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals("Riverford saved", snackbar.getText().toString());
         File saved = new File(folder, "Riverford");
-        City city = new Gson().fromJson(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8), City.class);
+        City city = readCity(saved);
         String population = text(view, R.id.population_text);
         assertEquals(population, java.text.NumberFormat.getInstance().format(city.population));
 
@@ -116,6 +120,7 @@ public class AppJobsTests {
         assertEquals("Riverford", text(loaded, R.id.city_name));
         assertEquals(population, text(loaded, R.id.population_text));
     }
+
     @Test
     public void loadOldFormatAndUnreadable() throws Exception {
         File old = File.createTempFile("old", ".json");
@@ -123,9 +128,7 @@ public class AppJobsTests {
         CityView view = load(old);
         assertEquals("Thorp", text(view, R.id.size_text));
         assertEquals("70", text(view, R.id.population_text));
-        File rewritten = new File(view.getExternalFilesDir(null), "Oldtown");
-        String json = new String(Files.readAllBytes(rewritten.toPath()), StandardCharsets.UTF_8);
-        assertEquals(70, new Gson().fromJson(json, City.class).population);
+        assertEquals(70, readCity(new File(view.getExternalFilesDir(null), "Oldtown")).population);
 
         File junk = File.createTempFile("junk", ".txt");
         Files.write(junk.toPath(), "not a city".getBytes(StandardCharsets.UTF_8));
