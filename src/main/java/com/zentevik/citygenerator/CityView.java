@@ -120,8 +120,8 @@ public class CityView extends AppCompatActivity {
         }
 
 
-        // City is null when loading failed. In that case nothing is filled in and MainActivity has
-        // already been started.
+        // City is null when loading failed. In that case nothing is filled in, MainActivity has
+        // already been started and this screen is finishing.
         if (city != null) {
             // A blank name counts as none. The title falls back to "City View" and the name field
             // is cleared.
@@ -310,6 +310,7 @@ public class CityView extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(this, "Error loading from file.", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         } finally {
             if (inStream != null) {
                 try {

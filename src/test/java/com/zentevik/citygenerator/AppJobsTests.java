@@ -136,6 +136,7 @@ public class AppJobsTests {
         assertEquals("Error loading from file.", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(failed.isFinishing());
     }
 
     @Test
