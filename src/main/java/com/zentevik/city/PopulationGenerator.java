@@ -82,7 +82,7 @@ public class PopulationGenerator {
 		}
 		
 		// just for precision's sake
-		if (runningTotal < population) {
+		if (gap > 0 && runningTotal != population) {
 			addCountForClassLevel(classDemos, CharacterClass.COMMONER, 1, population-runningTotal);
 		}
 		return classDemos;
