@@ -185,16 +185,16 @@ public class MainActivity extends AppCompatActivity  {
                 // These hold the spinners' display strings as stored in the string arrays, so
                 // renaming an array entry changes what CityView receives. They stay null until a
                 // spinner reports a selection, and become "" when nothing is selected.
-                intent.putExtra("SIZE",size);
-                intent.putExtra("MIX", mix);
-                intent.putExtra("AUTHORITY",authority);
+                intent.putExtra(CityView.SIZE,size);
+                intent.putExtra(CityView.MIX, mix);
+                intent.putExtra(CityView.AUTH,authority);
 
-                intent.putExtra("BARB_COMMON",barbarianCommon);
-                intent.putExtra("MONK_COMMON",monkCommon);
+                intent.putExtra(CityView.BARB,barbarianCommon);
+                intent.putExtra(CityView.MONK,monkCommon);
 
                 // LOAD false marks a fresh generation with no FILE extra; the file picker path
                 // sends LOAD true with FILE instead.
-                intent.putExtra("LOAD",Boolean.FALSE);
+                intent.putExtra(CityView.LOAD,Boolean.FALSE);
                 startActivity(intent);
             }
         });
@@ -214,8 +214,8 @@ public class MainActivity extends AppCompatActivity  {
                 // Reached only for this activity's own picker request with RESULT_OK and non-null
                 // data. FILE carries the picked Uri.
                 Intent intent = new Intent(MainActivity.this, CityView.class);
-                intent.putExtra("FILE", resultData.getData());
-                intent.putExtra("LOAD", Boolean.TRUE);
+                intent.putExtra(CityView.FILE, resultData.getData());
+                intent.putExtra(CityView.LOAD, Boolean.TRUE);
                 startActivity(intent);
             }
         }
