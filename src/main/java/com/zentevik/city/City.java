@@ -449,10 +449,10 @@ public class City implements Serializable {
 				// check if a monstrous power center should be added
 				boolean addMonstrous = checkForMonstrousPowerCenter();
 				if (addMonstrous) {
-					PowerCenter mmm = new PowerCenter();
-					mmm.type = PowerCenter.Type.MONSTROUS;
-					mmm.alignment = getRandomAlignment();
-					this.powerCenters.add(mmm);
+					PowerCenter monstrousCenter = new PowerCenter();
+					monstrousCenter.type = PowerCenter.Type.MONSTROUS;
+					monstrousCenter.alignment = getRandomAlignment();
+					this.powerCenters.add(monstrousCenter);
 				}
 			}
 			// create a random authority if the builder didn't add one, but if

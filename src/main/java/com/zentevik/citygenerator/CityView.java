@@ -85,22 +85,21 @@ public class CityView extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 EditText et = (EditText) findViewById(R.id.city_name);
-                String trimmedInput = et.getText().toString();
-                if (trimmedInput == null || "".equals(trimmedInput.trim())) {
+                String input = et.getText().toString();
+                if (input == null || "".equals(input.trim())) {
                     Toast.makeText(CityView.this, "Enter a name for this city.", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         // The snackbar and title keep the text as typed. The stored name and file
                         // name use the trimmed text.
-                        String cityName = trimmedInput;
-                        String message = cityName + " saved";
+                        String message = input + " saved";
                         // The name is set before saving so the written JSON carries it.
-                        city.setName(trimmedInput.trim());
+                        city.setName(input.trim());
                         // The file is named after the city, so saving under an existing name
                         // replaces that file.
-                        saveCityToFile(city, trimmedInput.trim());
+                        saveCityToFile(city, input.trim());
                         Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
-                        getSupportActionBar().setTitle(cityName);
+                        getSupportActionBar().setTitle(input);
                     } catch (IOException e) {
                         Snackbar.make(view, "Error saving to file", Snackbar.LENGTH_LONG).show();
                     }
@@ -108,7 +107,7 @@ public class CityView extends AppCompatActivity {
             }
         });
 
-        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance();
 
         Bundle extras = getIntent().getExtras();
 
@@ -187,34 +186,34 @@ public class CityView extends AppCompatActivity {
                 createClassView(cc, city.classLevelCensus.get(cc));
             }
 
-            LinearLayout raceJam = (LinearLayout) findViewById(R.id.race_layout);
+            LinearLayout raceLayout = (LinearLayout) findViewById(R.id.race_layout);
 
             Map<Race, Integer> raceMap = city.racialCensus;
             // Races are shown in this fixed order, not map order. Missing or zero counts get no
             // row.
             if (raceMap.containsKey(Race.HUMAN) && raceMap.get(Race.HUMAN) > 0) {
-                createRaceView(Race.HUMAN, raceMap.get(Race.HUMAN), raceJam);
+                createRaceView(Race.HUMAN, raceMap.get(Race.HUMAN), raceLayout);
             }
             if (raceMap.containsKey(Race.HALFLING) && raceMap.get(Race.HALFLING) > 0) {
-                createRaceView(Race.HALFLING, raceMap.get(Race.HALFLING), raceJam);
+                createRaceView(Race.HALFLING, raceMap.get(Race.HALFLING), raceLayout);
             }
             if (raceMap.containsKey(Race.ELF) && raceMap.get(Race.ELF) > 0) {
-                createRaceView(Race.ELF, raceMap.get(Race.ELF), raceJam);
+                createRaceView(Race.ELF, raceMap.get(Race.ELF), raceLayout);
             }
             if (raceMap.containsKey(Race.DWARF) && raceMap.get(Race.DWARF) > 0) {
-                createRaceView(Race.DWARF, raceMap.get(Race.DWARF), raceJam);
+                createRaceView(Race.DWARF, raceMap.get(Race.DWARF), raceLayout);
             }
             if (raceMap.containsKey(Race.GNOME) && raceMap.get(Race.GNOME) > 0) {
-                createRaceView(Race.GNOME, raceMap.get(Race.GNOME), raceJam);
+                createRaceView(Race.GNOME, raceMap.get(Race.GNOME), raceLayout);
             }
             if (raceMap.containsKey(Race.HALF_ELF) && raceMap.get(Race.HALF_ELF) > 0) {
-                createRaceView(Race.HALF_ELF, raceMap.get(Race.HALF_ELF), raceJam);
+                createRaceView(Race.HALF_ELF, raceMap.get(Race.HALF_ELF), raceLayout);
             }
             if (raceMap.containsKey(Race.HALF_ORC) && raceMap.get(Race.HALF_ORC) > 0) {
-                createRaceView(Race.HALF_ORC, raceMap.get(Race.HALF_ORC), raceJam);
+                createRaceView(Race.HALF_ORC, raceMap.get(Race.HALF_ORC), raceLayout);
             }
             if (raceMap.containsKey(Race.OTHER) && raceMap.get(Race.OTHER) > 0) {
-                createRaceView(Race.OTHER, raceMap.get(Race.OTHER), raceJam);
+                createRaceView(Race.OTHER, raceMap.get(Race.OTHER), raceLayout);
             }
 
         }
@@ -237,42 +236,30 @@ public class CityView extends AppCompatActivity {
             boolean monkCommon = extras.getBoolean(MONK);
 
 
-            City.Builder firstBuilder;
+            City.Builder builder;
             if (!"Random".equalsIgnoreCase(size)) {
-                firstBuilder = new City.Builder(CommunitySizeCategory.fromString(size));
+                builder = new City.Builder(CommunitySizeCategory.fromString(size));
             } else {
-                firstBuilder = new City.Builder();
+                builder = new City.Builder();
             }
 
-            City.Builder secondBuilder;
             if (!"Random".equalsIgnoreCase(mix)) {
-                secondBuilder = firstBuilder.populationMix(PopulationMix.getMix(mix));
-            } else {
-                secondBuilder = firstBuilder;
+                builder.populationMix(PopulationMix.getMix(mix));
             }
 
-            City.Builder thirdBuilder;
             if (!"Random".equalsIgnoreCase(authority)) {
-                thirdBuilder = secondBuilder.authority(authority);
-            } else {
-                thirdBuilder = secondBuilder;
+                builder.authority(authority);
             }
 
-            City.Builder fourthBuilder;
             if (barbCommon) {
-                fourthBuilder = thirdBuilder.barbCommon();
-            } else {
-                fourthBuilder = thirdBuilder;
+                builder.barbCommon();
             }
 
-            City.Builder fifthBuilder;
             if (monkCommon) {
-                fifthBuilder = fourthBuilder.monkCommon();
-            } else {
-                fifthBuilder = fourthBuilder;
+                builder.monkCommon();
             }
 
-            cityToReturn = fifthBuilder.build();
+            cityToReturn = builder.build();
         }
         long end = System.currentTimeMillis();
         long elapsed = end - start;
@@ -343,7 +330,7 @@ public class CityView extends AppCompatActivity {
         StringBuilder stringBuilder = new StringBuilder(className);
 
         List<Integer> levelList = new ArrayList<>(levels.keySet());
-        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance();
 
         Collections.sort(levelList, new Comparator<Integer>() {
             @Override
@@ -365,7 +352,7 @@ public class CityView extends AppCompatActivity {
     }
 
     private void createRaceView(Race race, Integer population, LinearLayout layout) {
-        java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance();
 
         int id = race.printValue().hashCode();
         TextView textView = new TextView(this);

@@ -32,7 +32,7 @@ public enum CommunitySizeCategory {
 
     CommunitySizeCategory(int populationFloor, int populationCeiling, int gpLimit,
                           int powerCenterCount, int powerCenterMod,
-                          int communityModCount, int commmunityMod,
+                          int communityModCount, int communityMod,
                           String printValue) {
         this.populationFloor = populationFloor;
         this.populationCeiling = populationCeiling;
@@ -40,7 +40,7 @@ public enum CommunitySizeCategory {
         this.powerCenterCount = powerCenterCount;
         this.powerCenterMod = powerCenterMod;
         this.communityModCount = communityModCount;
-        this.communityMod = commmunityMod;
+        this.communityMod = communityMod;
         this.printValue = printValue;
     }
 
